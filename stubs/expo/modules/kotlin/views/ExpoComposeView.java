@@ -1,0 +1,14 @@
+// Stand-in for Expo UI, which draws with Jetpack Compose and can't be had here: records the call on the Composer.
+package expo.modules.kotlin.views;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import unnamed.Composer;
+
+public class ExpoComposeView {
+
+    public static Unit c(ExpoComposeView view, ComposableScope scope, Function1 content, int flags, Composer composer, Integer changed) {
+        composer.emit("ExpoComposeView", view, scope, content, flags, changed);
+        return Unit.INSTANCE;
+    }
+}

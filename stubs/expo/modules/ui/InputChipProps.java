@@ -1,0 +1,4 @@
+// Stand-in for Expo UI, which draws with Jetpack Compose and can't be had here.
+package expo.modules.ui;
+
+public class InputChipProps {}

@@ -19,6 +19,7 @@ import android.view.Surface;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +71,11 @@ public class VideoFrameReleaseHelperTest {
   @Before
   public void deliverVsyncOnlyAsTimePasses() {
     ShadowChoreographer.setPaused(true);
+  }
+
+  @After
+  public void releaseSurface() {
+    surface.release();
   }
 
   private int decide(long bufferUs, long positionUs) {
@@ -247,6 +253,7 @@ public class VideoFrameReleaseHelperTest {
     helper.onSurfaceChanged(null);
     assertFalse(helper.hasSurface);
     assertEquals(List.of(30f, 0f), next.frameRates);
+    next.release();
   }
 
   @Test

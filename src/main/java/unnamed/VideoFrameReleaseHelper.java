@@ -99,38 +99,38 @@ public final class VideoFrameReleaseHelper {
       vsyncState.frameIndex += 1L;
       FrameRateTracker tracker = vsyncState.frameRateTracker;
       long framePresentationTimeNs = bufferPresentationTimeUs * 1000L;
-      ((FrameIntervalMatcher) tracker.currentMatcher).onNextFrame(framePresentationTimeNs);
-      if (((FrameIntervalMatcher) tracker.currentMatcher).isSynced()) {
+      tracker.currentMatcher.onNextFrame(framePresentationTimeNs);
+      if (tracker.currentMatcher.isSynced()) {
         tracker.candidateMatcherActive = false;
       } else if (tracker.lastFramePresentationTimeNs != TIME_UNSET) {
         if (tracker.candidateMatcherActive) {
-          FrameIntervalMatcher candidate = (FrameIntervalMatcher) tracker.candidateMatcher;
+          FrameIntervalMatcher candidate = tracker.candidateMatcher;
           long frameCount = candidate.frameCount;
           // Reads the outlier flag of the candidate's most recent frame from a 15-entry ring; if
           // that frame was an outlier, the candidate restarts from the previous timestamp.
           if (frameCount != 0L && candidate.recentFrameOutlierFlags[(int) ((frameCount - 1L) % 15L)]) {
-            ((FrameIntervalMatcher) tracker.candidateMatcher).reset();
-            ((FrameIntervalMatcher) tracker.candidateMatcher).onNextFrame(tracker.lastFramePresentationTimeNs);
+            tracker.candidateMatcher.reset();
+            tracker.candidateMatcher.onNextFrame(tracker.lastFramePresentationTimeNs);
           }
         } else {
-          ((FrameIntervalMatcher) tracker.candidateMatcher).reset();
-          ((FrameIntervalMatcher) tracker.candidateMatcher).onNextFrame(tracker.lastFramePresentationTimeNs);
+          tracker.candidateMatcher.reset();
+          tracker.candidateMatcher.onNextFrame(tracker.lastFramePresentationTimeNs);
         }
         tracker.candidateMatcherActive = true;
-        ((FrameIntervalMatcher) tracker.candidateMatcher).onNextFrame(framePresentationTimeNs);
+        tracker.candidateMatcher.onNextFrame(framePresentationTimeNs);
       }
       // Promote the candidate matcher once it is in sync.
-      if (tracker.candidateMatcherActive && ((FrameIntervalMatcher) tracker.candidateMatcher).isSynced()) {
+      if (tracker.candidateMatcherActive && tracker.candidateMatcher.isSynced()) {
         // The matchers are swapped rather than recreated, so the old current matcher becomes the
         // reusable candidate.
-        FrameIntervalMatcher previous = (FrameIntervalMatcher) tracker.currentMatcher;
-        tracker.currentMatcher = (FrameIntervalMatcher) tracker.candidateMatcher;
+        FrameIntervalMatcher previous = tracker.currentMatcher;
+        tracker.currentMatcher = tracker.candidateMatcher;
         tracker.candidateMatcher = previous;
         tracker.candidateMatcherActive = false;
       }
       tracker.lastFramePresentationTimeNs = framePresentationTimeNs;
       tracker.framesWithoutSyncCount =
-          ((FrameIntervalMatcher) tracker.currentMatcher).isSynced() ? 0 : tracker.framesWithoutSyncCount + 1;
+          tracker.currentMatcher.isSynced() ? 0 : tracker.framesWithoutSyncCount + 1;
       vsyncState.updateMediaFrameRate();
       lastFrameTimeUs = bufferPresentationTimeUs;
     }
@@ -210,11 +210,11 @@ public final class VideoFrameReleaseHelper {
       if (vsyncState.lastAdjustedFrameIndex != -1L) {
         float elapsedNs;
         float speed;
-        if (((FrameIntervalMatcher) vsyncState.frameRateTracker.currentMatcher).isSynced()) {
+        if (vsyncState.frameRateTracker.currentMatcher.isSynced()) {
           FrameRateTracker tracker = vsyncState.frameRateTracker;
           long frameDurationNs;
-          if (((FrameIntervalMatcher) tracker.currentMatcher).isSynced()) {
-            FrameIntervalMatcher matcher = (FrameIntervalMatcher) tracker.currentMatcher;
+          if (tracker.currentMatcher.isSynced()) {
+            FrameIntervalMatcher matcher = tracker.currentMatcher;
             long matchingFrameCount = matcher.matchingFrameCount;
             frameDurationNs =
                 matchingFrameCount == 0L ? 0L : matcher.matchingFrameDurationSumNs / matchingFrameCount;
@@ -399,8 +399,8 @@ public final class VideoFrameReleaseHelper {
     // A new hint discards all interval history, so frame-rate sync starts over.
     vsyncState.formatFrameRate = frameRate;
     FrameRateTracker tracker = vsyncState.frameRateTracker;
-    ((FrameIntervalMatcher) tracker.currentMatcher).reset();
-    ((FrameIntervalMatcher) tracker.candidateMatcher).reset();
+    tracker.currentMatcher.reset();
+    tracker.candidateMatcher.reset();
     tracker.candidateMatcherActive = false;
     tracker.lastFramePresentationTimeNs = TIME_UNSET;
     tracker.framesWithoutSyncCount = 0;

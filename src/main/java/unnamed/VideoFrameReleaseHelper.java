@@ -341,7 +341,7 @@ public final class VideoFrameReleaseHelper {
     vsyncState.started = true;
     vsyncState.resetAdjustment();
     DisplayManager displayManager =
-        (DisplayManager) vsyncState.context.getSystemService("display");
+        (DisplayManager) vsyncState.context.getSystemService(Context.DISPLAY_SERVICE);
     VsyncSampler vsyncSampler = null;
     sampling:
     {
@@ -356,7 +356,7 @@ public final class VideoFrameReleaseHelper {
           break sampling;
         }
         vsyncSampler =
-            Build.VERSION.SDK_INT >= 33
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? new Api33VsyncSampler(choreographer, displayManager)
                 : new DefaultVsyncSampler(choreographer, displayManager);
       }

@@ -53,7 +53,7 @@ public final class VsyncState {
 
   /** Sets the media frame rate times the speed on the surface, when started and supported. */
   public void updatePlaybackFrameRate(boolean force) {
-    if (!started || surface == null || Build.VERSION.SDK_INT < 30) {
+    if (!started || surface == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
       return;
     }
     float frameRate = mediaFrameRate == -1 ? 0 : mediaFrameRate * playbackSpeed;

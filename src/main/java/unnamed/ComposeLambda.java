@@ -57,9 +57,9 @@ public final class ComposeLambda implements Function2 {
     /**
      * Fixed to kind 17, whose target takes changedFlags as its first argument.
      */
-    public ComposeLambda(int i, DatePickerScope datePickerScope, DatePickerDialogProps datePickerDialogProps, ComposableCallback composableCallback) {
+    public ComposeLambda(int changedFlags, DatePickerScope datePickerScope, DatePickerDialogProps datePickerDialogProps, ComposableCallback composableCallback) {
         this.kind = 17;
-        this.changedFlags = i;
+        this.changedFlags = changedFlags;
         this.content = datePickerScope;
         this.props = datePickerDialogProps;
         this.callback = composableCallback;
@@ -68,36 +68,36 @@ public final class ComposeLambda implements Function2 {
     /**
      * Fixed to kind 12; the last int becomes changedFlags.
      */
-    public ComposeLambda(ListState listState, ChipState chipState, Function1 function1, int i, int i2) {
+    public ComposeLambda(ListState listState, ChipState chipState, Function1 function1, int i, int changedFlags) {
         this.kind = 12;
         this.content = listState;
         this.props = chipState;
         this.callback = function1;
-        this.changedFlags = i2;
+        this.changedFlags = changedFlags;
     }
 
     /**
      * The first int is the change flags and the second is the kind; a kind outside 0 to 28 goes to
      * the default branch.
      */
-    public ComposeLambda(int i, int n, Object content, Object props, Object callback) {
-        this.kind = n;
+    public ComposeLambda(int changedFlags, int kind, Object content, Object props, Object callback) {
+        this.kind = kind;
         this.content = content;
         this.props = props;
         this.callback = callback;
-        this.changedFlags = i;
+        this.changedFlags = changedFlags;
     }
 
     /**
      * Kind 1 keeps the content in the callback slot and the state in the content slot, matching
      * the casts in case 1.
      */
-    public ComposeLambda(ComposableContent composableContent, StateHolder stateHolder, ComposableScopeHolder scopeHolder, int i) {
+    public ComposeLambda(ComposableContent composableContent, StateHolder stateHolder, ComposableScopeHolder scopeHolder, int changedFlags) {
         this.kind = 1;
         this.callback = composableContent;
         this.content = stateHolder;
         this.props = scopeHolder;
-        this.changedFlags = i;
+        this.changedFlags = changedFlags;
     }
 
     @Override

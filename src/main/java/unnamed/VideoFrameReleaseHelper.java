@@ -241,7 +241,7 @@ public final class VideoFrameReleaseHelper {
       VsyncSampler vsyncSampler = vsyncState.vsyncSampler;
       if (vsyncSampler != null) {
         long sampledVsyncTimeNs = vsyncSampler.sampledVsyncTimeNs;
-        long vsyncDurationNs = vsyncState.vsyncSampler.vsyncDurationNs;
+        long vsyncDurationNs = vsyncSampler.vsyncDurationNs;
         if (sampledVsyncTimeNs != TIME_UNSET && vsyncDurationNs != TIME_UNSET) {
           // Snap to the closest vsync, then move earlier by a share of the vsync period.
           long nextVsyncNs =
@@ -288,17 +288,16 @@ public final class VideoFrameReleaseHelper {
       if (videoSink.tryReleaseBuffer(adjustedEarlyUs, positionUs, flushOrReconfigure, joining)) {
         return 4;
       }
-      long updatedEarlyUs = outputTimes.earlyUs;
       // More than 30 ms late gives 3 while joining and 2 otherwise, but never during a flush or
       // reconfigure.
-      if (updatedEarlyUs < -LATE_THRESHOLD_US && !flushOrReconfigure) {
+      if (adjustedEarlyUs < -LATE_THRESHOLD_US && !flushOrReconfigure) {
         if (joining) {
           return 3;
         }
         return 2;
       }
       // At most 50 ms early gives 1; anything earlier falls through to 5.
-      if (updatedEarlyUs <= EARLY_THRESHOLD_US) {
+      if (adjustedEarlyUs <= EARLY_THRESHOLD_US) {
         return 1;
       }
     }
